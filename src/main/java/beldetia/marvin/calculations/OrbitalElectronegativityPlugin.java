@@ -56,11 +56,11 @@ public class OrbitalElectronegativityPlugin extends beldetia.marvin.calculations
 
         String type = parameters.getProperty("type");
 
-        if (type != null) {
+        if (type != null && !type.replace(",", "").isEmpty()) {
             StringTokenizer st = new StringTokenizer(type, ",");
             // The array is sized from the token count before parsing. StringTokenizer drops empty
-            // fields, so "sigma,,pi" yields two types. Without a "type" property, the earlier
-            // result types are kept, which is "sigma" by default.
+            // fields, so "sigma,,pi" yields two types. Without a "type" property, or with only
+            // commas, the earlier result types are kept, which is "sigma" by default.
             resultTypes = new Object[st.countTokens()];
             int idx = 0;
             while (st.hasMoreTokens()) {
