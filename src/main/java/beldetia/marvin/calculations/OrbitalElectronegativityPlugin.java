@@ -9,7 +9,7 @@ import beldetia.struc.Molecule;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
-public class OrbitalElectronegativityPlugin extends beldetia.marvin.calculations.MajorMicrospeciesAccessorPlugin {
+public class OrbitalElectronegativityPlugin extends MajorMicrospeciesAccessorPlugin {
 
     private static String[] knownTypes = { "sigma", "pi" };
 
