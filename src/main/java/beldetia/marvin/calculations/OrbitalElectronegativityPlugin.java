@@ -168,9 +168,7 @@ public class OrbitalElectronegativityPlugin extends MajorMicrospeciesAccessorPlu
         }
 
         double d = ((Double)result).doubleValue();
-        String s = Double.isNaN(d) ? "" : format(d);;
-        getAtomIndex(idx);
-        return s;
+        return Double.isNaN(d) ? "" : format(d);
     }
 
     public Molecule getResultMolecule() throws PluginException {
